@@ -12,8 +12,10 @@ class Editor(val document: Document, val editorKind: EditorKind) {
   val component = JPanel()
 }
 
-class Document(var immutableCharSequence: String) {
+class Document(text: String) {
   private val listeners = mutableListOf<DocumentListener>()
+  var immutableCharSequence = text
+    private set
   val lineCount get() = getLineNumber(immutableCharSequence.length) + 1
 
   fun getLineNumber(offset: Int) = immutableCharSequence.take(offset).count { it == '\n' }

@@ -18,7 +18,7 @@ class AuthorshipComputationService {
   fun requestAuthorshipComputation(lineRange: IntRange, documentText: CharSequence, file: VirtualFile,
                                    content: DocumentContent) {
     val kinds = DocumentChangesRecorder.lastChangeKinds[file].orEmpty()
-    computed[content] = documentText to lineRange.filter { kinds.getOrNull(it) != null }.associateWith { kinds[it]!! }
+    computed[content] = documentText to lineRange.mapNotNull { line -> kinds.getOrNull(line)?.let { line to it } }.toMap()
   }
 
   companion object {

@@ -28,9 +28,10 @@ class DocumentChangesRecorder : DocumentListener {
     // Whole lines inserted or deleted after a line end or before a line start touch no other line.
     val afterLineEnd = fragments.all { it.startsWith('\n') } && (end == text.length || text[end] == '\n')
     val wholeLines = afterLineEnd || fragments.all { it.endsWith('\n') } && (offset == 0 || text[offset - 1] == '\n')
+    val partLines = if (wholeLines) 0 else 1
     val first = document.getLineNumber(offset) + if (afterLineEnd) 1 else 0
-    val oldLines = oldFragment.count { it == '\n' } + if (wholeLines) 0 else 1
-    val newLines = newFragment.count { it == '\n' } + if (wholeLines) 0 else 1
+    val oldLines = oldFragment.count { it == '\n' } + partLines
+    val newLines = newFragment.count { it == '\n' } + partLines
     val kinds = lastChangeKinds.getOrPut(file) { MutableList(document.lineCount - newLines + oldLines) { null } }
     repeat(oldLines) { kinds.removeAt(first) }
     kinds.addAll(first, List(newLines) { currentKind.get() })
