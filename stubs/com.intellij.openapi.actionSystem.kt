@@ -7,7 +7,6 @@ class DataKey<T>(val name: String)
 
 interface DataProvider { fun getData(dataId: String): Any? }
 
-/** Answers with what the component or its nearest parent provides. */
 class DataContext(private val component: Component) {
   fun <T> getData(key: DataKey<T>) =
     generateSequence(component) { it.parent }.firstNotNullOfOrNull { (it as? DataProvider)?.getData(key.name) } as T?

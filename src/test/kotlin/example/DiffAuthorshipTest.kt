@@ -3,6 +3,7 @@ package example
 import com.intellij.code.provenance.DocumentChangesKind.*
 import com.intellij.code.provenance.core.events.*
 import com.intellij.openapi.editor.*
+import com.intellij.openapi.editor.markup.RangeHighlighter
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.psi.PsiFile
 import org.junit.*
@@ -42,6 +43,7 @@ class DiffAuthorshipTest {
     val right = openDiff(listOf("+ a", "+ai b", "c", "d"))[1]
     runPasses(right)
     val kept = right.markupModel.allHighlighters[0]
+    right.markupModel.allHighlighters += RangeHighlighter(1, kept.gutterIconRenderer)
     right.document.run {
       deleteString(getLineStartOffset(1), getLineStartOffset(2))
       insertString(getLineStartOffset(2), "x")

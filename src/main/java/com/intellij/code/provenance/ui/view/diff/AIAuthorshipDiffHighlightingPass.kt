@@ -73,11 +73,12 @@ internal class AIAuthorshipDiffHighlightingPass(
     }
     val authorshipInfo = findAuthorship() ?: return
     val markers = computeLineMarkerInfo(authorshipInfo)
-    // Existing markers are keyed by the line of their start offset; if two share a line, the later
-    // one wins.
+    // Existing markers are keyed by the line of their start offset; if several share a line, all
+    // but the first are removed.
     val highlighters = editor.markupModel.allHighlighters
       .filter { it.gutterIconRenderer is AIAuthorshipGutterIconRenderer }
-      .associateBy { editor.document.getLineNumber(it.startOffset) }
+      .groupBy { editor.document.getLineNumber(it.startOffset) }
+      .mapValues { (_, shared) -> shared.drop(1).forEach(editor.markupModel::removeHighlighter); shared[0] }
 
     fun sameIndicator(line: Int) = highlighters[line]?.getIndicator() == markers[line]
 
