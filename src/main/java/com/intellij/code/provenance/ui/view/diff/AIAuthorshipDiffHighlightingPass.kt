@@ -139,8 +139,7 @@ internal class AIAuthorshipDiffHighlightingPass(
   }
 
   private fun RangeHighlighter.getIndicator(): String? {
-    val renderer = this.gutterIconRenderer
-    return (renderer as? AIAuthorshipGutterIconRenderer)?.indicator
+    return (gutterIconRenderer as? AIAuthorshipGutterIconRenderer)?.indicator
   }
 
   class AIAuthorshipGutterIconRenderer(val indicator: String) : GutterIconRenderer() {
